@@ -11,12 +11,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Constant {
-    public static String register_api = "http://api.example/RR/v0.1/device.php";
-    public static String donnor_api = "http://api.example/RR/v0.1/device.php";
-    public static String photo_api = "http://api.example/RR/media/image.php";
-    public static String seek_api = "http://api.example/RR/v0.1/seek.php";
-    public static String seek_post = "http://api.example/RR/v0.1/seek.php";
-    public static String notify = "http://api.example/RR/v0.1/notify.php?token=";
+    // The server's base URL; the system property rrblood.api points runs and tests at the stand-in.
+    public static String api = System.getProperty("rrblood.api", "http://api.example");
+    public static String register_api = api + "/RR/v0.1/device.php";
+    public static String donnor_api = api + "/RR/v0.1/device.php";
+    public static String photo_api = api + "/RR/media/image.php";
+    public static String seek_api = api + "/RR/v0.1/seek.php";
+    public static String seek_post = api + "/RR/v0.1/seek.php";
+    public static String notify = api + "/RR/v0.1/notify.php?token=";
     public static Boolean isInternetPresent = false;
     public static Boolean out = false;
     public static Boolean boo_login = false;

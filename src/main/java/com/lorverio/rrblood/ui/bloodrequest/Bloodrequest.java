@@ -98,7 +98,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
     private ScrollView scroll;
     private LatLng garageLocation;
         private Double lati = 0.0, longi = 0.0;
-        private String address;
+        private String address = "";
     private RadioGroup gender_radio,blood_radio;
     private AppCompatEditText txt_firstname, txt_pincode;
     private TextView txt_navi;
@@ -516,8 +516,8 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
 
                 }
 
-                // address is assigned only in onLocationReceived. Before a location arrives it is
-                // null, so this line throws into the catch below instead of showing this message.
+                // address is assigned only in onLocationReceived, so it stays empty until a location
+                // arrives.
                 if (address.length() == 0) {
                     showSnackBar("Please give Permission for get Location!");
                     return;

@@ -249,6 +249,8 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
             public void onClick(View view) {
 
                 Intent i = new Intent(getApplicationContext(), Bloodrequest.class);
+                i.putExtra("phone", Injection.getSharedPreference().getString("phone"));
+                i.putExtra("profileid", Injection.getSharedPreference().getString("profileid"));
                 startActivity(i);
             }
         });
@@ -1335,11 +1337,11 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                                             if (status_str.equals("1")) {
 
                                                 if (verifyobj.has("totalPages")) {
-                                                    verifyobj.getString("totalPages");
+                                                    total_page = verifyobj.getString("totalPages");
                                                 }
 
                                                 if (verifyobj.has("currentPage")) {
-                                                    verifyobj.getString("currentPage");
+                                                    current_page = verifyobj.getString("currentPage");
                                                 }
 
                                                 if (verifyobj.has("users")) {

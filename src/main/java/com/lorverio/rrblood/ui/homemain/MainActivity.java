@@ -266,6 +266,8 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             @Override
             public void onClick(View view) {
                 Intent mainint = new Intent(getApplicationContext(), Bloodrequest.class);
+                mainint.putExtra("phone", Injection.getSharedPreference().getString("phone"));
+                mainint.putExtra("profileid", profid);
                 startActivity(mainint);
             }
         });

@@ -235,6 +235,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         profile_img = bundle.getString("profile_img");
         mlati = bundle.getString("lati");
         mlongi = bundle.getString("longi");
+        phone = bundle.getString("phone");
 
         // The last character of bloodgroup is the Rh sign and the rest is the group, so "AB+"
         // gives blood "AB" and blood_sign "+". bloodgroup must have at least one character, or

@@ -1,0 +1,6 @@
+package com.lorverio.rrblood.data.model;
+
+public enum ReceiverDonorRequestType {
+    RECEIVER,
+    DONOR
+}

@@ -1,0 +1,10 @@
+package com.lorverio.rrblood.injection;
+
+import com.lorverio.rrblood.storage.SharedPreferenceManager;
+
+public class Injection {
+
+    public static SharedPreferenceManager getSharedPreference() {
+        return SharedPreferenceManager.getInstance();
+    }
+}

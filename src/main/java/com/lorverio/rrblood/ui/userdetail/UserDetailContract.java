@@ -1,0 +1,10 @@
+package com.lorverio.rrblood.ui.userdetail;
+
+public interface UserDetailContract {
+
+    interface Presenter {
+        void onDobButtonClick();
+
+        void onLocationClick();
+    }
+}
