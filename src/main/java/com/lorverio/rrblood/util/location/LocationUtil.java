@@ -36,7 +36,7 @@ public class LocationUtil {
 
     private final Activity mActivity;
     private final LocationManager mLocationManager;
-    // Waits for the location settings screen (or the permission dialog) to come back.
+    // Waits for the location settings screen to come back.
     private LocationListener mPendingListener;
 
     public interface LocationListener {
@@ -51,7 +51,6 @@ public class LocationUtil {
     public void fetchApproximateLocation(@NonNull final LocationListener listener) {
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            mPendingListener = listener;
             ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             return;
