@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -68,6 +69,14 @@ public final class TestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until a snackbar with the text shows; moves the clock on so queued snackbars get their turn. */
+    public static void awaitSnackbar(Activity activity, String text) throws InterruptedException {
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return snackbars(activity).contains(text);
+        });
     }
 
     /** The texts of the snackbars that the activity shows. */
