@@ -1,5 +1,6 @@
 package com.lorverio.rrblood.fcm;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -88,8 +91,17 @@ public class PushTest {
     }
 
     @Test
-    public void localPushShowsALineOfThePushTexts() {
-        new HighlightPush().onReceive(App.getInstance(), new Intent());
+    public void launchSetsTheDailyLocalPushWhichShowsALineOfThePushTexts() throws Exception {
+        // A relaunch replaces the reminder rather than adding one.
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) App.getInstance().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).getIntervalMs());
+        assertEquals(HighlightPush.class.getName(), shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
+
+        alarms.get(0).operation.send();
+        ShadowLooper.idleMainLooper();
 
         List<String> lines = Arrays.asList(App.getInstance().getResources().getStringArray(R.array.push_array));
         Notification notification = shadowOf(notificationManager).getNotification(5);

@@ -1,6 +1,9 @@
 package com.lorverio.rrblood.ui.splash;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -12,6 +15,7 @@ import com.lorverio.rrblood.App;
 import com.lorverio.rrblood.R;
 import com.lorverio.rrblood.base.BaseActivity;
 import com.lorverio.rrblood.injection.Injection;
+import com.lorverio.rrblood.localpush.HighlightPush;
 import com.lorverio.rrblood.ui.intro.Introscreen;
 import com.lorverio.rrblood.ui.login.view.UserLoginActivity;
 
@@ -19,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Launcher. Asks for the phone state and location permissions that are still missing, then opens
- * the login screen when no phone number is stored, else Introscreen.
+ * Launcher. Sets the daily local reminder (HighlightPush), asks for the phone state and location
+ * permissions that are still missing, then opens the login screen when no phone number is stored,
+ * else Introscreen.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -31,6 +36,11 @@ public class SplashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         App.getInstance().trackScreenView("SplashScreen");
+
+        // Same request code and intent each launch, so a relaunch replaces the alarm.
+        PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, HighlightPush.class), 0);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, reminder);
 
         String[] permissions = {Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
