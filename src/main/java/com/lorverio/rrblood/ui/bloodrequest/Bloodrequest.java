@@ -498,10 +498,6 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                 // catch below shows "Try Again!".
                 phoneNumber = phoneNumber.substring(3);
 
-                // The letter and the sign are joined, e.g. "AB" + "-" gives "AB-". This joined
-                // value is sent as bloodgroup, saved as reqblood and passed to Donerlist.
-                blood = blood + bloodsign;
-
 
                 // Checks run in this order and stop at the first failure, so only one message
                 // shows per tap.
@@ -515,6 +511,9 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                     return;
 
                 }
+                // The letter is checked before the sign is joined, e.g. "AB" + "-" gives "AB-". This
+                // joined value is sent as bloodgroup, saved as reqblood and passed to Donerlist.
+                blood = blood + bloodsign;
 
                 // address is assigned only in onLocationReceived, so it stays empty until a location
                 // arrives.

@@ -93,16 +93,20 @@ public class BloodrequestTest {
     }
 
     @Test
-    public void refusesAMissingNameLocationOrAShortPincode() throws Exception {
+    public void refusesAMissingNameGroupLocationOrAShortPincode() throws Exception {
         // No fix yet: the location arrives only after the first submits.
         Bloodrequest screen = start(registeredProfile("9830000001"));
-        screen.findViewById(R.id.btn_a).performClick();
         ((EditText) screen.findViewById(R.id.et_pincode)).setText("60000");
 
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestSupport.snackbars(screen).contains("Please Enter Username!"));
 
+        // The sign alone is no blood group.
         ((EditText) screen.findViewById(R.id.et_first_name)).setText("Ravi");
+        screen.findViewById(R.id.btn_submit).performClick();
+        TestSupport.awaitSnackbar(screen, "Please Enter Blood Group!");
+
+        screen.findViewById(R.id.btn_a).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestSupport.snackbars(screen).contains("Please give Permission for get Location!"));
 
