@@ -1,6 +1,7 @@
 package com.lorverio.rrblood.ui.home;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -8,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -165,7 +167,16 @@ public class HomeActivityTest {
         form.submit.performClick();
         assertEquals("Please give Permission for get Location!", ShadowToast.getTextOfLatestToast());
 
+        // Location is off: the picker opens the settings screen, and gets the place once it is on.
+        LocationManager locationManager = (LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         form.tvLocationPicker.performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(home).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("Chennai", form.tvLocationPicker.getText().toString());
+
         form.submit.performClick();
         TestSupport.idleUntil(() -> "Please Register First!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());

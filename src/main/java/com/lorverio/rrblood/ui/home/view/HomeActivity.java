@@ -28,7 +28,8 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.P
 
     private static final String REQUEST_DIALOG_TAG = "request_dialog";
     private ActivityHomeBinding binding;
-    private LocationUtil mLocationUtil;
+    // The request dialog asks through this one too, so the settings screen's result reaches it.
+    LocationUtil mLocationUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -66,7 +66,7 @@ public class RequestDialogFragment extends DialogFragment implements RequestDial
         binding.tvLocationPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new LocationUtil(getActivity(), Injection.getSharedPreference()).fetchApproximateLocation(RequestDialogFragment.this);
+                ((HomeActivity) getActivity()).mLocationUtil.fetchApproximateLocation(RequestDialogFragment.this);
             }
         });
         return binding.getRoot();
