@@ -1,6 +1,6 @@
 // Stand-in for Firebase's RemoteMessage (only androidx builds are served, which don't link with the support library).
 // Made from a Bundle of strings: key "from" -> getFrom(), key "title" -> getNotification().getTitle(),
-// every other key -> getData(). getNotification() is never null; its title is null without "title".
+// every other key -> getData(). Without "title" the message carries only data and getNotification() is null.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ public final class RemoteMessage {
 
     public RemoteMessage(Bundle bundle) {
         from = bundle.getString("from");
-        notification = new Notification(bundle.getString("title"));
+        notification = bundle.getString("title") == null ? null : new Notification(bundle.getString("title"));
         for (String key : bundle.keySet()) {
             if (!key.equals("from") && !key.equals("title")) {
                 data.put(key, bundle.getString(key));

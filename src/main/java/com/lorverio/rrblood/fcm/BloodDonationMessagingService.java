@@ -36,7 +36,8 @@ import java.util.Calendar;
 
 /**
  * Handles Firebase messages. It posts a custom-layout notification whose tap target depends on the
- * "type" data value, then posts a second plain "Alert!" notification.
+ * "type" data value, then, when the message has a notification payload, posts a second plain
+ * "Alert!" notification.
  */
 public class BloodDonationMessagingService extends FirebaseMessagingService {
 
@@ -78,15 +79,16 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			}
 		}
 
-		Log.d("mseg",msg);
-		Log.d("type",type);
+		Log.d("mseg",String.valueOf(msg));
+		Log.d("type",String.valueOf(type));
 
 
 
 		generateNotification(getApplicationContext(), msg);
 		// The second notification takes its text from the notification payload title, not from the
-		// "message" data value.
-		sendNotification(remoteMessage.getNotification().getTitle());
+		// "message" data value; a message with only data has no such payload and no second one.
+		if(remoteMessage.getNotification()!=null)
+			sendNotification(remoteMessage.getNotification().getTitle());
 
 	}
 
@@ -108,7 +110,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			msg= new SpannableStringBuilder(message);
 		}
 
-		if(msg.toString()!=null){
+		if(msg!=null){
 			this.message = msg.toString();
 		}else{
 			this.message=null;
@@ -131,7 +133,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 
 		// Type "0" and any unrecognized type open SplashScreenActivity; only "1" opens
 		// Introscreen.
-		if(type.equals("0")){
+		if("0".equals(type)){
 			Intent notificationIntent = new Intent(context, SplashScreenActivity.class);
 			notificationIntent.putExtra("key",1);
 			notificationIntent.addCategory(Intent.CATEGORY_HOME);
@@ -155,7 +157,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			}
 			Bitmap theBitmap = BitmapFactory.decodeResource(this.getResources(),icon);
 			setNotification(pendingIntent, n, contentView, theBitmap, this.message, title);
-		}else if(type.equals("1")){
+		}else if("1".equals(type)){
 			Intent notificationIntent = new Intent(context, Introscreen.class);
 			notificationIntent.putExtra("key",1);
 			notificationIntent.addCategory(Intent.CATEGORY_HOME);
@@ -256,7 +258,10 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 								 RemoteViews contentView, Bitmap theBitmap, String message, String title) {
 		Bitmap bm_home = BitmapFactory.decodeResource(getResources(), R.drawable.alert_icon);
 
-		Notification notification = new android.support.v4.app.NotificationCompat.Builder(this)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+			n.createNotificationChannel(new NotificationChannel("Blood Request Notification Channel","Blood request", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		Notification notification = new android.support.v4.app.NotificationCompat.Builder(this, "Blood Request Notification Channel")
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setAutoCancel(true)
 				.setContentIntent(pendingIntent)
@@ -306,7 +311,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			if (i == HttpURLConnection.HTTP_OK) {
 
 			} else {
-
+				conn.disconnect();
 				return bm;
 			}
 			conn.connect();
@@ -323,6 +328,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			}
 			bis.close();
 			in.close();
+			conn.disconnect();
 
 		} catch (Exception e) {
 

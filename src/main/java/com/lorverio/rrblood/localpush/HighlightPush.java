@@ -2,6 +2,7 @@ package com.lorverio.rrblood.localpush;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -56,8 +58,11 @@ public class HighlightPush extends BroadcastReceiver {
     }
 
     private void setNotification(Context context, PendingIntent resultPendingIntent, NotificationManager mNotificationManager, RemoteViews expandedView, Bitmap aBitmap, String text) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("Blood Request Notification Channel", "Blood request", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification noti = new NotificationCompat.Builder(
-                context)
+                context, "Blood Request Notification Channel")
                 .setSmallIcon(R.drawable.alert_icon)
                 .setAutoCancel(true)
                 .setTicker(text)
@@ -67,7 +72,7 @@ public class HighlightPush extends BroadcastReceiver {
                 .setContentTitle(text).build();
         noti.bigContentView = expandedView;
         noti.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        noti.defaults = Notification.DEFAULT_VIBRATE;
+        noti.defaults = 0;
         noti.flags |= Notification.FLAG_AUTO_CANCEL;
         SharedPreferences sharedPreferences = context.getSharedPreferences("register",
                 Context.MODE_PRIVATE);

@@ -76,6 +76,7 @@ public class PushTest {
         assertEquals(App.getInstance().getString(R.string.app_name), custom.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNotNull(custom.contentView);
         assertEquals(SplashScreenActivity.class.getName(), target(custom));
+        assertNotNull(notificationManager.getNotificationChannel(custom.getChannelId()));
 
         Notification alert = withText("Blood request near you");
         assertEquals("Alert!", alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -88,6 +89,14 @@ public class PushTest {
 
         assertEquals(Introscreen.class.getName(), target(withText("Thank you for donating AB+")));
         assertEquals(HomeActivity.class.getName(), target(withText("Thanks")));
+    }
+
+    @Test
+    public void dataOnlyMessageWithoutTextOrTypeShowsTheAppNameAndNoAlert() {
+        receive(null, null, null);
+
+        assertEquals(1, shadowOf(notificationManager).size());
+        assertEquals(SplashScreenActivity.class.getName(), target(withText(App.getInstance().getString(R.string.app_name))));
     }
 
     @Test
@@ -106,6 +115,9 @@ public class PushTest {
         List<String> lines = Arrays.asList(App.getInstance().getResources().getStringArray(R.array.push_array));
         Notification notification = shadowOf(notificationManager).getNotification(5);
         assertTrue(lines.contains(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        assertNotNull(notificationManager.getNotificationChannel(notification.getChannelId()));
+        // The register preferences hold no "pvibrate", so it doesn't vibrate.
+        assertEquals(0, notification.defaults & Notification.DEFAULT_VIBRATE);
         assertEquals(SplashScreenActivity.class.getName(), target(notification));
     }
 }
