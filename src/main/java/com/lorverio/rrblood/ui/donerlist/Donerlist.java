@@ -1017,6 +1017,9 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                     error.printStackTrace();
 
                     Log.d("response", String.valueOf(error));
+                    prg_bar.setVisibility(View.GONE);
+                    mWaveSwipeRefreshLayout.setRefreshing(false);
+                    showSnackBar("Try Again!");
                 }
             });
 
@@ -1536,6 +1539,8 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                     error.printStackTrace();
 
                     Log.d("response", String.valueOf(error));
+                    prg_bar.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Try Again!", Toast.LENGTH_SHORT).show();
                 }
             });
 

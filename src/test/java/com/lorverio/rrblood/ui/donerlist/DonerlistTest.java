@@ -14,6 +14,7 @@ import com.lorverio.rrblood.R;
 import com.lorverio.rrblood.TestSupport;
 import com.lorverio.rrblood.injection.Injection;
 import com.lorverio.rrblood.storage.SharedPreferenceManager;
+import com.lorverio.rrblood.ui.Constant;
 import com.lorverio.rrblood.ui.intro.Introscreen;
 
 import org.json.JSONArray;
@@ -90,6 +91,24 @@ public class DonerlistTest {
         assertEquals(Introscreen.class.getName(), next.getComponent().getClassName());
         assertFalse(Injection.getSharedPreference().getBoolean("IS_SEEKER_DETAILS_ENTERED"));
         assertFalse(isOpen("O-", requestId));
+    }
+
+    @Test
+    public void aFailedFetchHidesTheProgressAndSaysSo() throws Exception {
+        String api = Constant.donnor_api;
+        // A path that the server does not serve answers 404.
+        Constant.donnor_api = Constant.api + "/RR/v0.1/none.php";
+        try {
+            // Held till the spinners' snackbars have shown, as in the reset test.
+            List<Runnable> firstFetch = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(firstFetch::add);
+            Donerlist screen = start("B-", "");
+            firstFetch.forEach(Runnable::run);
+            TestSupport.awaitSnackbar(screen, "Try Again!");
+            assertEquals(View.GONE, screen.findViewById(R.id.prg_bar).getVisibility());
+        } finally {
+            Constant.donnor_api = api;
+        }
     }
 
     /** Starts the list as Bloodrequest leaves it: prefs of the request, extra "blood". */
