@@ -88,6 +88,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
     private GoogleMap mMap;
     private LocationUtil mLocationUtil;
     private Marker mPerth;
+    private Timer timer;
     private Activity activity;
     private AdView adview;
     private ProgressDialog prgbar;
@@ -359,6 +360,14 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -388,9 +397,12 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                         + "Sports: Boxing, Gymnastics, Judo, Netball, Wrestling, Weightlifting"));
 
 
-        Timer timer = new Timer();
-        // The first bounce starts 10 ms after the fix, then one every 5000 ms. Each call here
-        // starts another Timer.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        // The first bounce starts 10 ms after the fix, then one every 5000 ms. A new fix cancels
+        // the previous Timer, and onDestroy cancels the last one.
         timer.scheduleAtFixedRate(new CustomTimerTask(activity),10, 5 * 1000);
         // Animate the camera to the new place with a zoom of 18.
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(perth, 18));

@@ -1,6 +1,7 @@
 package com.lorverio.rrblood.ui.bloodrequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodrequestTest {
 
     private Application app;
     private LocationManager locationManager;
+    private ActivityController<Bloodrequest> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -94,6 +99,7 @@ public class BloodrequestTest {
 
     @Test
     public void refusesAMissingNameGroupLocationOrAShortPincode() throws Exception {
+        Set<Thread> timers = timers();
         // No fix yet: the location arrives only after the first submits.
         Bloodrequest screen = start(registeredProfile("9830000001"));
         ((EditText) screen.findViewById(R.id.et_pincode)).setText("60000");
@@ -115,16 +121,27 @@ public class BloodrequestTest {
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(TestSupport.snackbars(screen).contains("Please Enter Valid Pincode!"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // The fix started the marker's bounce timer; it ends with the screen.
+        assertFalse(timers.containsAll(timers()));
+        controller.destroy();
+        TestSupport.idleUntil(() -> timers.containsAll(timers()));
     }
 
     private Bloodrequest start(String profileId) {
         Intent intent = new Intent(app, Bloodrequest.class)
                 .putExtra("phone", "+919830000001")
                 .putExtra("profileid", profileId);
-        Bloodrequest screen = Robolectric.buildActivity(Bloodrequest.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Bloodrequest.class, intent).setup();
+        Bloodrequest screen = controller.get();
         // The map stand-in hands its map over a posted message; then the location is asked for.
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     private static Location place(double latitude, double longitude) {
