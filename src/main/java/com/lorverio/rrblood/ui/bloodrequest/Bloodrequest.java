@@ -561,7 +561,8 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                 }
 
 
-                // The dialog stays up until a server reply with a "request" array dismisses it.
+                // The dialog stays up until a server reply with a "request" array, an unreadable
+                // reply or a failed request dismisses it.
                 prgbar.show();
 
 
@@ -628,6 +629,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                                     // getString also turns a numeric 1 into "1", so either form
                                     // matches.
                                     if (status.equals("1")) {
+                                        prgbar.dismiss();
                                         if (jsonObjData.has("message")) {
                                             String message = jsonObjData.getString("message");
                                             showSnackBar(message);
@@ -678,6 +680,8 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        prgbar.dismiss();
+                        showSnackBar("Try Again!");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -685,6 +689,8 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     Log.d("response", String.valueOf(error));
+                    prgbar.dismiss();
+                    showSnackBar("Try Again!");
                 }
             });
 

@@ -21,6 +21,7 @@ import com.lorverio.rrblood.R;
 import com.lorverio.rrblood.TestSupport;
 import com.lorverio.rrblood.injection.Injection;
 import com.lorverio.rrblood.storage.SharedPreferenceManager;
+import com.lorverio.rrblood.ui.Constant;
 import com.lorverio.rrblood.ui.donerlist.Donerlist;
 
 import org.json.JSONArray;
@@ -78,6 +79,17 @@ public class BloodrequestTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(day, ((Button) screen.findViewById(R.id.select_date_button)).getText().toString());
+
+        // A failed post (404 here) closes the wait dialog and says so; sending again then works.
+        String api = Constant.seek_post;
+        Constant.seek_post = Constant.api + "/RR/v0.1/none.php";
+        try {
+            screen.findViewById(R.id.btn_submit).performClick();
+            TestSupport.awaitSnackbar(screen, "Try Again!");
+        } finally {
+            Constant.seek_post = api;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         screen.findViewById(R.id.btn_submit).performClick();
         TestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
