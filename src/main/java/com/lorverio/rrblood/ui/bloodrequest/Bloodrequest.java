@@ -594,7 +594,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("mode",1);
             jsonBody.put("profile_id",profid);
-            jsonBody.put("timestamp","1537432973");
+            jsonBody.put("timestamp",String.valueOf(System.currentTimeMillis() / 1000));
             jsonBody.put("bloodgroup",blood);
             jsonBody.put("address",address1);
             jsonBody.put("lattitude",lati);
