@@ -57,6 +57,7 @@ import com.lorverio.rrblood.data.model.ReceiverDonorRequestType;
 import com.lorverio.rrblood.injection.Injection;
 import com.lorverio.rrblood.internet.ConnectionDetector;
 import com.lorverio.rrblood.ui.Constant;
+import com.lorverio.rrblood.ui.VolleySingleton;
 import com.lorverio.rrblood.ui.bloodrequest.Bloodrequest;
 import com.lorverio.rrblood.ui.home.view.RequestDialogFragment;
 import com.lorverio.rrblood.ui.homemain.MyDividerItemDecoration;
@@ -754,8 +755,6 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
 
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-
             JSONObject topObj = new JSONObject();
             topObj.put("mode", mode);
             topObj.put("page", page);
@@ -1025,7 +1024,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                 }
             });
 
-            requestQueue.add(req);
+            VolleySingleton.getInstance(this).addToRequestQueue(req);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1308,8 +1307,6 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
 
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
-
             JSONObject topObj = new JSONObject();
             topObj.put("mode", mode);
             topObj.put("page", page);
@@ -1546,7 +1543,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                 }
             });
 
-            requestQueue.add(req);
+            VolleySingleton.getInstance(activity).addToRequestQueue(req);
 
         } catch (JSONException e) {
             e.printStackTrace();
