@@ -117,7 +117,12 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAPTURE_IMAGE:
-                // imageFilePath was set by createImageFile just before the camera was launched.
+                // A cancelled capture leaves the file empty: the picture stays and nothing is sent.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
+                // imageFilePath was set by createImageFile just before the camera was launched, and
+                // onSaveInstanceState keeps it if this screen is recreated meanwhile.
                 // Because EXTRA_OUTPUT was given, the photo is written to that file and the result
                 // Intent carries no image.
                 Log.d("filepath",imageFilePath);
@@ -128,7 +133,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                     matrix.postRotate(90);
                     prof_img.setImageBitmap(bitmap);
 
-                    if (dialog.isShowing()) {
+                    if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                         dialog.cancel();
                     }
@@ -141,7 +146,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                     saveProfileAccount(0,drawImage);
 
                 } catch (Exception e) {
-                    if (dialog.isShowing()) {
+                    if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                         dialog.cancel();
                     }
@@ -172,7 +177,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         Picasso.with(activity)
                                 .load(imageuri)
                                 .into(prof_img);
-                        if (dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                             dialog.cancel();
                         }
@@ -192,10 +197,19 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+    }
+
+    @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_edit);
         activity = this;
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         findviewbyid();
         declaration();
 
@@ -735,7 +749,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                             dialog.cancel();
                         }
@@ -744,7 +758,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                             dialog.cancel();
                         }

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lorverio.rrblood.App;
 import com.lorverio.rrblood.R;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,11 +38,14 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsereditTest {
+
+    private static ActivityController<Useredit> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -80,15 +86,26 @@ public class UsereditTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(100, capture.requestCode);
 
-        // the camera writes the photo where EXTRA_OUTPUT points (the provider's path under Pictures)
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        shoot(edit, capture);
         shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         TestSupport.idleUntil(() -> !Constant.filename.equals("avatar.png"));
         assertFalse(picker.isShowing());
+
+        // a second capture, cancelled, keeps the photo
+        ImageView picture = edit.findViewById(R.id.prof_img);
+        Bitmap photo = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        capture = openCamera(edit);
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertSame(photo, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+
+        // a third, whose answer comes to the screen recreated meanwhile, is uploaded
+        capture = openCamera(edit);
+        shoot(edit, capture);
+        String first = Constant.filename;
+        edit = screen.recreate().get();
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        TestSupport.idleUntil(() -> !Constant.filename.equals(first));
 
         edit.findViewById(R.id.create_profile_button).performClick();
         TestSupport.idleUntil(edit::isFinishing);
@@ -116,6 +133,22 @@ public class UsereditTest {
         assertEquals("600040", lookUp("9820000022").getString("pincode"));
     }
 
+    private static ShadowActivity.IntentForResult openCamera(Useredit edit) {
+        edit.findViewById(R.id.prof_img).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_cam).performClick();
+        return shadowOf(edit).getNextStartedActivityForResult();
+    }
+
+    /** What the camera does: writes the photo where EXTRA_OUTPUT points (the provider's path under Pictures). */
+    private static void shoot(Useredit edit, ShadowActivity.IntentForResult capture) throws Exception {
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Registers the number, then opens Useredit as MainActivity's "Donated Blood Today?" look-up does. */
     private static Useredit open(String mobile, String name) throws Exception {
         String id = MainActivityTest.register(mobile, name, "B+");
@@ -123,7 +156,8 @@ public class UsereditTest {
         Injection.getSharedPreference().put("phone", "+91" + mobile);
         MainActivity main = MainActivityTest.start("B+", id);
         Intent intent = MainActivityTest.openProfileFromStatusBar(main);
-        Useredit edit = Robolectric.buildActivity(Useredit.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Useredit.class, intent).setup();
+        Useredit edit = screen.get();
         ShadowLooper.idleMainLooper();
         return edit;
     }
