@@ -639,6 +639,8 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             Log.d("response", String.valueOf(error));
+                            prgbar.dismiss();
+                            showSnackBar("Try Again!");
                         }
                     }
             );

@@ -115,6 +115,21 @@ public class UsereditTest {
     }
 
     @Test
+    public void aSaveTheServerNeverGetsSaysTryAgain() throws Exception {
+        Useredit edit = open("9820000023", "Divya");
+        String api = Constant.register_api;
+        Constant.register_api = "http://127.0.0.1:1/RR/v0.1/device.php";
+        try {
+            edit.findViewById(R.id.create_profile_button).performClick();
+            TestSupport.awaitSnackbar(edit, "Try Again!");
+        } finally {
+            Constant.register_api = api;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void saveRefusesAnEmptyNameAndABadPincode() throws Exception {
         Useredit edit = open("9820000022", "Kavya");
         EditText name = edit.findViewById(R.id.et_first_name);
