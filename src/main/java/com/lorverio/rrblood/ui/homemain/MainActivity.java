@@ -294,7 +294,8 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         mWaveSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.white));
         mWaveSwipeRefreshLayout.setWaveColor(getResources().getColor(R.color.colorAccent));
        // Each pull re-checks connectivity and then reloads the first page. The refresh indicator
-       // is cleared in setrecyclerview once the list has been rebuilt.
+       // is cleared in setrecyclerview once the list has been rebuilt, or when fetchseekers gets
+       // no records or an error.
        mWaveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -597,6 +598,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
 
                                     } else {
+                                        mWaveSwipeRefreshLayout.setRefreshing(false);
                                         prg_bar.setVisibility(View.GONE);
                                         showSnackBar("No Records!!");
 
@@ -605,6 +607,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
 
                                 } else {
+                                    mWaveSwipeRefreshLayout.setRefreshing(false);
                                     prg_bar.setVisibility(View.GONE);
                                     showSnackBar("No Records!!");
 
@@ -623,10 +626,12 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network or server error only the log is written. The progress bar and
-                    // refresh indicator are not reset here.
+                    // On a network or server error both indicators stop and the user is told.
                     error.printStackTrace();
                     Log.d("response", String.valueOf(error));
+                    mWaveSwipeRefreshLayout.setRefreshing(false);
+                    prg_bar.setVisibility(View.GONE);
+                    showSnackBar("Try Again!");
 
                 }
             });
@@ -891,6 +896,8 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     Log.d("response", String.valueOf(error));
+                    prg_bar.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Try Again!", Toast.LENGTH_SHORT).show();
 
                 }
             });

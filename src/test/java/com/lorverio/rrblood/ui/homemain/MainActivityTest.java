@@ -12,6 +12,7 @@ import com.lorverio.rrblood.App;
 import com.lorverio.rrblood.R;
 import com.lorverio.rrblood.TestSupport;
 import com.lorverio.rrblood.injection.Injection;
+import com.lorverio.rrblood.ui.Constant;
 import com.lorverio.rrblood.ui.bloodrequest.Bloodrequest;
 import com.lorverio.rrblood.ui.useredit.Useredit;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +85,22 @@ public class MainActivityTest {
         // Robolectric answers the first fetch before the first frame, whose spinner snackbars then
         // push its message out of the queue; a pull asks again once the screen is laid out.
         TestSupport.awaitSnackbar(activity, "Selected Radius is");
-        pull(activity.findViewById(R.id.main_swipe));
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.main_swipe);
+        pull(swipe);
         TestSupport.awaitSnackbar(activity, "No Records!!");
+        assertFalse(swipe.isRefreshing());
+
+        // a pull that cannot reach the server says so and stops spinning too
+        String api = Constant.seek_api;
+        Constant.seek_api = "http://127.0.0.1:1/RR/v0.1/seek.php";
+        try {
+            pull(swipe);
+            TestSupport.awaitSnackbar(activity, "Try Again!");
+        } finally {
+            Constant.seek_api = api;
+        }
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.GONE, activity.findViewById(R.id.prg_bar).getVisibility());
     }
 
     @Test
