@@ -577,8 +577,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                 // list size rather than on the last entry, so a last
                                                 // entry without a profile still triggers it. If the
                                                 // array is empty or no entry had a profile, the
-                                                // rebuild is never reached and the progress bar and
-                                                // refresh indicator keep their state.
+                                                // rebuild after the loop shows the emptied list.
                                                 if (Constant.mSeekeritem.size() != 0) {
                                                     Log.d("it", String.valueOf(j) + " , " + String.valueOf(jarr_request.length()));
                                                     if (j == jarr_request.length() - 1) {
@@ -591,6 +590,9 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                 }
 
 
+                                            }
+                                            if (Constant.mSeekeritem.size() == 0) {
+                                                setrecyclerview();
                                             }
 
 
