@@ -98,9 +98,9 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
      */
     private static String blood="";
     /**
-     * Held as text and parsed with Integer.parseInt in onBindViewHolder, so both must always hold
-     * integer text. With the initial "0" and "0", total is not greater than current and no further
-     * page is requested.
+     * Held as text and parsed with Integer.parseInt in onBindViewHolder and SeekerextraTask, so both
+     * must always hold integer text. With the initial "0" and "0", total is not greater than current
+     * and no further page is requested; each fetch stores the server's totalPages and currentPage.
      */
     private static String current_page = "0";
     private static String total_page = "0";
@@ -381,10 +381,10 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                     if (success.equals("1")) {
 
                                         if (jobject.has("totalPages")) {
-                                            jobject.getString("totalPages");
+                                            total_page = jobject.getString("totalPages");
                                         }
                                         if (jobject.has("currentPage")) {
-                                            jobject.getString("currentPage");
+                                            current_page = jobject.getString("currentPage");
                                         }
 
                                         if (jobject.has("seekers")) {
@@ -675,10 +675,10 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                     if (success.equals("1")) {
 
                                         if (jobject.has("totalPages")) {
-                                            jobject.getString("totalPages");
+                                            total_page = jobject.getString("totalPages");
                                         }
                                         if (jobject.has("currentPage")) {
-                                            jobject.getString("currentPage");
+                                            current_page = jobject.getString("currentPage");
                                         }
 
                                         if (jobject.has("seekers")) {
@@ -1377,7 +1377,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
     /**
      * Static so the static adapter can start it. It goes through the static activity field, which
      * onCreate must already have set. It makes the same hop to the main thread as SeekerTask, and
-     * fetchseekersextra then appends the results.
+     * fetchseekersextra then appends the page after current_page.
      */
     private static class SeekerextraTask extends android.os.AsyncTask<Void, Void, String[]> {
 
@@ -1388,7 +1388,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                 public void run() {
                     prg_bar.setVisibility(View.VISIBLE);
 
-                    fetchseekersextra(0, 0, blood, 1);
+                    fetchseekersextra(0, Integer.parseInt(current_page) + 1, blood, 1);
 
                 }
             });

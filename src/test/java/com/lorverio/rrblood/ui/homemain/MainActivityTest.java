@@ -104,6 +104,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loadsTheNextPagesOfRequestsUpToTheLast() throws Exception {
+        String requester = register("9820000005", "Suresh", "AB-");
+        for (int i = 0; i < 11; i++) {
+            TestSupport.post("/RR/v0.1/seek.php", new JSONObject().put("mode", 1).put("profile_id", requester)
+                    .put("bloodgroup", "AB-").put("units", "1").put("patient_name", "Patient " + i));
+        }
+        MainActivity activity = start("AB-", requester);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        bindLastRow(list);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        // on the last page, binding the last row again fetches nothing more
+        bindLastRow(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.prg_bar).getVisibility());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void requestButtonOpensBloodrequestWithPhoneAndProfileid() throws Exception {
         Injection.getSharedPreference().put("phone", "+919820000003");
         MainActivity activity = start("B+", "12");
@@ -197,6 +217,13 @@ public class MainActivityTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    // What a scroll to the end does.
+    @SuppressWarnings("unchecked")
+    private static void bindLastRow(RecyclerView rows) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        adapter.bindViewHolder(adapter.createViewHolder(rows, 0), adapter.getItemCount() - 1);
     }
 
     private static String text(View row, int id) {
