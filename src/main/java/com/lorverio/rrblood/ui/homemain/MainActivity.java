@@ -1118,6 +1118,11 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                             context.startActivity(i);
 
                         }
+                    } else {
+                        // Up to API 22 CALL_PHONE is granted at install, so the call is placed at once.
+                        Intent i = new Intent(Intent.ACTION_CALL);
+                        i.setData(Uri.parse("tel:" + seeker.getPhone()));
+                        context.startActivity(i);
                     }
                 }
             });
