@@ -39,12 +39,10 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
@@ -57,6 +55,7 @@ import com.lorverio.rrblood.data.model.ReceiverDonorRequestType;
 import com.lorverio.rrblood.injection.Injection;
 import com.lorverio.rrblood.internet.ConnectionDetector;
 import com.lorverio.rrblood.ui.Constant;
+import com.lorverio.rrblood.ui.VolleySingleton;
 import com.lorverio.rrblood.ui.bloodrequest.Bloodrequest;
 import com.lorverio.rrblood.ui.home.view.RequestDialogFragment;
 import com.lorverio.rrblood.ui.inbox.Inbox;
@@ -355,7 +354,6 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
      */
     private void fetchseekers(final int mode, final int page, final String bloodgrp, final int type) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             JSONObject jobject = new JSONObject();
             jobject.put("mode", mode);
             jobject.put("page", page);
@@ -637,7 +635,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            requestQueue.add(movienetwork);
+            VolleySingleton.getInstance(this).addToRequestQueue(movienetwork);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -653,7 +651,6 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
      */
     private static void fetchseekersextra(final int mode, final int page, final String bloodgrp, final int type) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             JSONObject jobject = new JSONObject();
             jobject.put("mode", mode);
             jobject.put("page", page);
@@ -903,7 +900,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            requestQueue.add(movienetwork);
+            VolleySingleton.getInstance(activity).addToRequestQueue(movienetwork);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -989,7 +986,9 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(activity, LinearLayoutManager.VERTICAL, 36));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new MyDividerItemDecoration(activity, LinearLayoutManager.VERTICAL, 36));
+        }
         recyclerView.setAdapter(mAdapter);
 
 
@@ -1420,7 +1419,6 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         Constant.isInternetPresent = Constant.cd.isConnectingToInternet();
         if (Constant.isInternetPresent) {
             prg_bar.setVisibility(View.VISIBLE);
-            RequestQueue queue = Volley.newRequestQueue(activity);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, msgurl, null, new Response.Listener<JSONObject>() {
 
@@ -1444,7 +1442,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
             };
 
-            queue.add(jsonObjectRequest);
+            VolleySingleton.getInstance(activity).addToRequestQueue(jsonObjectRequest);
 
 
 
@@ -1470,7 +1468,6 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
      */
     private void existinguserprofile(String uid, final int mode) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             uid.trim();
             JSONObject jobject = new JSONObject();
             jobject.put("mode", 0);
@@ -1520,7 +1517,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                   if (jobj_user.has("address")) {
                                                       address = jobj_user.getString("address");
                                                   } else {
-                                                      address = profile_img;
+                                                      address = "";
                                                   }
                                                   if (jobj_user.has("duration")) {
                                                        duration = jobj_user.getString("duration");
@@ -1592,7 +1589,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            requestQueue.add(movienetwork);
+            VolleySingleton.getInstance(this).addToRequestQueue(movienetwork);
 
 
 

@@ -39,12 +39,10 @@ import android.widget.ToggleButton;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorverio.rrblood.App;
 import com.lorverio.rrblood.R;
@@ -560,7 +558,6 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
     }
 
     private void registeruser(final String mname, final String mblood,String mmiddlename, String mlastname, final String maddress,String mpincode, final double mlati, final double mlongi, final int mgender, final int mdura, final String mdeviceid, final String registration_id, final String mphone, final int mode,String profile_id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         final String phone = mphone.trim();
 
         JSONObject postparams = new JSONObject();
@@ -645,7 +642,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                     }
             );
 
-            requestQueue.add(jsonObjectRequest);
+            VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(jsonObjectRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
