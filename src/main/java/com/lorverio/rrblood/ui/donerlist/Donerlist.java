@@ -558,8 +558,8 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                 @Override
                 public void onClick(View view) {
 
-                    // Only API 23 and above place the call, behind the runtime CALL_PHONE check.
-                    // On lower versions this tap does nothing.
+                    // API 23 and above place the call behind the runtime CALL_PHONE check; lower
+                    // versions grant it at install and place the call at once.
                     if (Build.VERSION.SDK_INT > 22) {
                         if (!checkIfAlreadyhavePermission()) {
                             // After the permission is requested, the call is not placed
@@ -571,6 +571,10 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                             i.setData(Uri.parse("tel:" + contact.getPhone()));
                             context.startActivity(i);
                         }
+                    } else {
+                        Intent i = new Intent(Intent.ACTION_CALL);
+                        i.setData(Uri.parse("tel:" + contact.getPhone()));
+                        context.startActivity(i);
                     }
                 }
             });
@@ -997,10 +1001,12 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
 
                                             } else {
                                                 prg_bar.setVisibility(View.GONE);
+                                                mWaveSwipeRefreshLayout.setRefreshing(false);
                                                 showSnackBar("No Records!!");
                                             }
                                         } else {
                                             prg_bar.setVisibility(View.GONE);
+                                            mWaveSwipeRefreshLayout.setRefreshing(false);
                                             showSnackBar("No Records!!");
 
                                         }
