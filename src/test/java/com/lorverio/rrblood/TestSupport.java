@@ -2,6 +2,7 @@ package com.lorverio.rrblood;
 
 import android.app.Activity;
 import android.support.design.R;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,6 +70,14 @@ public final class TestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** What a scroll to the end does: binds the list's last row. */
+    @SuppressWarnings("unchecked")
+    public static void bindLastRow(RecyclerView rows) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
     }
 
     /** Waits until a snackbar with the text shows; moves the clock on so queued snackbars get their turn. */

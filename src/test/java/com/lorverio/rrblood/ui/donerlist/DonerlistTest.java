@@ -53,12 +53,12 @@ public class DonerlistTest {
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
 
-        bindLastRow(rows);
+        TestSupport.bindLastRow(rows);
         TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == donors);
 
         // On the last page, binding the last row again fetches nothing more.
-        bindLastRow(rows);
-        bindLastRow(rows);
+        TestSupport.bindLastRow(rows);
+        TestSupport.bindLastRow(rows);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, screen.findViewById(R.id.prg_bar).getVisibility());
         assertEquals(donors, rows.getAdapter().getItemCount());
@@ -121,14 +121,6 @@ public class DonerlistTest {
         prefs.put("reqid", requestId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Donerlist.class).putExtra("blood", group);
         return Robolectric.buildActivity(Donerlist.class, intent).setup().get();
-    }
-
-    // What a scroll to the end does.
-    @SuppressWarnings("unchecked")
-    private static void bindLastRow(RecyclerView rows) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
     }
 
     /** Registers a donor (a second registration of the number is refused) and returns its profile id. */

@@ -114,10 +114,10 @@ public class MainActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
-        bindLastRow(list);
+        TestSupport.bindLastRow(list);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 11);
         // on the last page, binding the last row again fetches nothing more
-        bindLastRow(list);
+        TestSupport.bindLastRow(list);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.prg_bar).getVisibility());
         assertEquals(11, list.getAdapter().getItemCount());
@@ -217,13 +217,6 @@ public class MainActivityTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    // What a scroll to the end does.
-    @SuppressWarnings("unchecked")
-    private static void bindLastRow(RecyclerView rows) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
-        adapter.bindViewHolder(adapter.createViewHolder(rows, 0), adapter.getItemCount() - 1);
     }
 
     private static String text(View row, int id) {

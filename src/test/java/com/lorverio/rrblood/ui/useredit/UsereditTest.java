@@ -78,11 +78,8 @@ public class UsereditTest {
         shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Constant.filename = "avatar.png";
 
-        edit.findViewById(R.id.prof_img).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult capture = openCamera(edit);
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.rel_cam).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(100, capture.requestCode);
 
