@@ -1464,14 +1464,14 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
     /**
      * Looks up the account registered under uid at Constant.register_api and, when one is found,
      * opens Useredit prefilled with its profile. The request body is
-     * {"mode":0,"mobile":uid,"type":0}.
+     * {"mode":0,"mobile":uid,"type":0}, with uid trimmed.
      */
     private void existinguserprofile(String uid, final int mode) {
         try {
-            uid.trim();
+            final String mobile = uid.trim();
             JSONObject jobject = new JSONObject();
             jobject.put("mode", 0);
-            jobject.put("mobile", uid);
+            jobject.put("mobile", mobile);
             jobject.put("type", 0);
 
             Log.d("response", String.valueOf(jobject));
@@ -1551,7 +1551,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                                         mainIntent.putExtra("lati", lati);
                                                                         mainIntent.putExtra("longi", longi);
 
-                                                                        mainIntent.putExtra("phone", uid);
+                                                                        mainIntent.putExtra("phone", mobile);
 
                                                                         startActivity(mainIntent);
                                                                         prg_bar.setVisibility(View.GONE);
