@@ -272,8 +272,8 @@ public class ActivityUserDetailsBindingImpl extends ActivityUserDetailsBinding i
         com.lorverio.rrblood.common.binding.ObservableString userdetailFirstName = null;
         com.lorverio.rrblood.common.binding.ObservableString userdetailDob = null;
         com.lorverio.rrblood.common.binding.ObservableString userdetailBloodGroup = null;
-        java.lang.String userdetailDobJavaLangStringEmpty1String = null;
-        java.lang.String userdetailDobGetAndroidDatabindingCollectionsDirtyFlags2Userdetail = null;
+        java.lang.String utilConvertDateToDobFormatUserdetailDobGet = null;
+        java.lang.String userdetailDobGet = null;
         android.databinding.ObservableBoolean userdetailIsMale = null;
 
         // 0x1bf covers flags 0 to 5, 7 and 8. Flag 6, the presenter, is left out.
@@ -323,12 +323,12 @@ public class ActivityUserDetailsBindingImpl extends ActivityUserDetailsBinding i
 
                     if (userdetailDob != null) {
                         // read UserdetailDob.get()
-                        userdetailDobGetAndroidDatabindingCollectionsDirtyFlags2Userdetail = userdetailDob.get();
+                        userdetailDobGet = userdetailDob.get();
                     }
 
 
                     // read com.lorverio.rrblood.util.Util.convertDateToDobFormat(UserdetailDob.get())
-                    userdetailDobJavaLangStringEmpty1String = com.lorverio.rrblood.util.Util.convertDateToDobFormat(userdetailDobGetAndroidDatabindingCollectionsDirtyFlags2Userdetail);
+                    utilConvertDateToDobFormatUserdetailDobGet = com.lorverio.rrblood.util.Util.convertDateToDobFormat(userdetailDobGet);
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
@@ -371,7 +371,7 @@ public class ActivityUserDetailsBindingImpl extends ActivityUserDetailsBinding i
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.selectBirthDateButton, userdetailDobJavaLangStringEmpty1String);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.selectBirthDateButton, utilConvertDateToDobFormatUserdetailDobGet);
         }
         // Click listeners are set only on a full invalidation, because the callback objects never
         // change.

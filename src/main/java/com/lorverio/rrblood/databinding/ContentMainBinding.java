@@ -44,7 +44,7 @@ public abstract class ContentMainBinding extends android.databinding.ViewDataBin
     }
     @NonNull
     public static ContentMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ContentMainBinding)DataBindingUtil.<ContentMainBinding>inflate(inflater, R.layout.content_main, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ContentMainBinding>inflate(inflater, R.layout.content_main, root, attachToRoot, bindingComponent);
     }
     /**
      * Marked Nullable, yet it only delegates to the NonNull overload below.
@@ -56,7 +56,7 @@ public abstract class ContentMainBinding extends android.databinding.ViewDataBin
     @NonNull
     public static ContentMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the root is not attached anywhere.
-        return (ContentMainBinding)DataBindingUtil.<ContentMainBinding>inflate(inflater, R.layout.content_main, null, false, bindingComponent);
+        return DataBindingUtil.<ContentMainBinding>inflate(inflater, R.layout.content_main, null, false, bindingComponent);
     }
 
 

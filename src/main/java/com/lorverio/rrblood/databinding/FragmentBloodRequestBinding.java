@@ -73,7 +73,7 @@ public abstract class FragmentBloodRequestBinding extends android.databinding.Vi
     }
     @NonNull
     public static FragmentBloodRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentBloodRequestBinding)DataBindingUtil.<FragmentBloodRequestBinding>inflate(inflater, R.layout.fragment_blood_request, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentBloodRequestBinding>inflate(inflater, R.layout.fragment_blood_request, root, attachToRoot, bindingComponent);
     }
     /**
      * Marked Nullable, yet it only delegates to the NonNull overload below.
@@ -85,7 +85,7 @@ public abstract class FragmentBloodRequestBinding extends android.databinding.Vi
     @NonNull
     public static FragmentBloodRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and does not attach.
-        return (FragmentBloodRequestBinding)DataBindingUtil.<FragmentBloodRequestBinding>inflate(inflater, R.layout.fragment_blood_request, null, false, bindingComponent);
+        return DataBindingUtil.<FragmentBloodRequestBinding>inflate(inflater, R.layout.fragment_blood_request, null, false, bindingComponent);
     }
 
 

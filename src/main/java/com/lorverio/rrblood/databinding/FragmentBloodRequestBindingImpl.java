@@ -281,13 +281,13 @@ public class FragmentBloodRequestBindingImpl extends FragmentBloodRequestBinding
         // requestDetails
         com.lorverio.rrblood.ui.home.model.RequestDetails requestDetails = mRequestDetails;
         // presenter != null
-        boolean presenterJavaLangObjectnull = false;
+        boolean presenterJavaLangObjectNull = false;
 
 
 
-        presenterJavaLangObjectnull = (presenter) != (null);
+        presenterJavaLangObjectNull = (presenter) != (null);
         // A click with no presenter does nothing. requestDetails is passed even when it is null.
-        if (presenterJavaLangObjectnull) {
+        if (presenterJavaLangObjectNull) {
 
 
 

@@ -46,9 +46,9 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 	private int icon;
 	/**
 	 * The notification id is the message length plus one of these numbers, chosen by
-	 * Constant.vals, which cycles through indexes 0 to 9.
+	 * Constant.notificationIdIndex, which cycles through indexes 0 to 9.
 	 */
-	private String[] share={"1","21","3","41","5","61","7","81","9","11"};
+	private String[] notificationIdOffsets={"1","21","3","41","5","61","7","81","9","11"};
 	private String videourl,tinyUrl=null;
 	private String message=null,title=null;
 	private String newsid=null;;
@@ -96,12 +96,12 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 	@SuppressLint({ "NewApi", "WrongConstant" })
 	private void generateNotification(Context context, String message) {
 
-		// Constant.vals is incremented and then wrapped at 10, so setNotification always indexes
-		// share with a value from 0 to 9.
-		Constant.vals++;
+		// Constant.notificationIdIndex is incremented and then wrapped at 10, so setNotification
+		// always indexes notificationIdOffsets with a value from 0 to 9.
+		Constant.notificationIdIndex++;
 
-		if (share.length == Constant.vals) {
-			Constant.vals = 0;
+		if (notificationIdOffsets.length == Constant.notificationIdIndex) {
+			Constant.notificationIdIndex = 0;
 		}
 
 
@@ -116,7 +116,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			this.message=null;
 		}
 		if (this.message== null) {
-			this.message = context.getString(R.string.app_name).toString();
+			this.message = context.getString(R.string.app_name);
 
 		}
 
@@ -146,7 +146,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 
 			// The request code is the message length, so two messages of the same length get the
 			// same PendingIntent. Flags 0 keep the extras of the first one.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(this.message.length()), notificationIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, this.message.length(), notificationIntent, 0);
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.noty_txt);
 			contentView.setImageViewResource(R.id.notyt_icon,R.drawable.alert_icon);
 			contentView.setTextViewText(R.id.notyt_title, title);
@@ -168,7 +168,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(this.message.length()), notificationIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, this.message.length(), notificationIntent, 0);
 
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.noty_txt);
 			contentView.setImageViewResource(R.id.notyt_icon,R.drawable.alert_icon);
@@ -190,7 +190,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(this.message.length()), notificationIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, this.message.length(), notificationIntent, 0);
 
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.noty_txt);
 			contentView.setImageViewResource(R.id.notyt_icon,R.drawable.alert_icon);
@@ -273,7 +273,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 
 
 		notification.bigContentView = contentView;
-		SharedPreferences settingz = this.getSharedPreferences("register", 0);
+		SharedPreferences settingz = this.getSharedPreferences("register", Context.MODE_PRIVATE);
 
 		// Sound and vibration are stored in the "register" preferences as the string "true", not
 		// as booleans.
@@ -286,9 +286,9 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 
-		// Example: "Donor needed" has 12 characters; with vals 2, share[2] is "3", so the id is
-		// 15. Any later message that gives the same sum replaces this one.
-		n.notify(message.length() + Integer.valueOf(share[Constant.vals]), notification);
+		// Example: "Donor needed" has 12 characters; with index 2, notificationIdOffsets[2] is "3",
+		// so the id is 15. Any later message that gives the same sum replaces this one.
+		n.notify(message.length() + Integer.valueOf(notificationIdOffsets[Constant.notificationIdIndex]), notification);
 
 	}
 
@@ -301,14 +301,12 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 		Bitmap bm = null;
 		try {
 
-			URL newurl = url;
-			HttpURLConnection conn = (HttpURLConnection) newurl
+			HttpURLConnection conn = (HttpURLConnection) url
 					.openConnection();
 
 			// getResponseCode opens the connection, so any status other than 200 returns null
 			// before the body is read.
-			int i = conn.getResponseCode();
-			if (i == HttpURLConnection.HTTP_OK) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 			} else {
 				conn.disconnect();

@@ -95,8 +95,7 @@ public class HighlightPush extends BroadcastReceiver {
         if (TextUtils.isEmpty(s)) {
             return "";
         }
-        String str = s.replaceAll("\\r\\n", "<br>")
+        return s.replaceAll("\\r\\n", "<br>")
                 .replaceAll("\\r", " ");
-        return str;
     }
 }

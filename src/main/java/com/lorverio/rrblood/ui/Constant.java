@@ -22,7 +22,7 @@ public class Constant {
     public static Boolean isInternetPresent = false;
     public static Boolean out = false;
     public static Boolean boo_login = false;
-    public static int vals;
+    public static int notificationIdIndex;
     public static String filename = "avatar.png";
     public static Bitmap message_bitmap;
     public static ConnectionDetector cd;
