@@ -130,12 +130,12 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
         // A fresh list for this screen; the adapter built in setrecyclerview binds to this same
         // instance.
         Constant.mDonoritem = new ArrayList<>();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        img_profile = (ImageView) findViewById(R.id.img_pat);
-        txt_navi = (TextView) findViewById(R.id.txt_navititle);
-        toggle_list = (ToggleButton) findViewById(R.id.toggle_blood);
-        adview = (AdView)findViewById(R.id.bannerad);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        img_profile = findViewById(R.id.img_pat);
+        txt_navi = findViewById(R.id.txt_navititle);
+        toggle_list = findViewById(R.id.toggle_blood);
+        adview = findViewById(R.id.bannerad);
         // When ads are off, the banner is set to GONE so it also gives up its layout space.
         if (Constant.show_ad)
         {
@@ -207,7 +207,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
         ArrayAdapter<CharSequence> blood_adapter = ArrayAdapter.createFromResource(this, R.array.blood_group, R.layout.spinner_txt);
         blood_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         blood_spinner.setAdapter(blood_adapter);
-        final String[] mTestArray = getResources().getStringArray(R.array.blood_group);
+        final String[] mBloodArray = getResources().getStringArray(R.array.blood_group);
 
         // Spinner reports its initial selection once laid out, so this snackbar also appears when
         // the screen opens. The selection is only announced and is never sent with a fetch.
@@ -215,7 +215,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                showSnackBar("Selected Blood Group is " + String.valueOf(mTestArray[i]));
+                showSnackBar("Selected Blood Group is " + mBloodArray[i]);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                showSnackBar("Selected Radius is " + String.valueOf(mlocArray[i]));
+                showSnackBar("Selected Radius is " + mlocArray[i]);
             }
 
             @Override
@@ -323,21 +323,21 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
 
     private void findviewbyid() {
 
-        blood_spinner = (Spinner) findViewById(R.id.blood_spinner);
-        location_spinner = (Spinner) findViewById(R.id.location_spinner);
-        menu_btn = (ImageView) findViewById(R.id.menu_btn);
-        mWaveSwipeRefreshLayout = (WaveSwipeRefreshLayout) findViewById(R.id.main_swipe);
-        btn_addrequest = (FloatingActionButton) findViewById(R.id.request_btn);
-        btn_notification = (FloatingActionButton) findViewById(R.id.notification_btn);
-        prg_bar = (ProgressBar) findViewById(R.id.prg_bar);
-        rel_status = (RelativeLayout) findViewById(R.id.rel_status);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        rel_lorverio = (RelativeLayout) findViewById(R.id.rel_img);
+        blood_spinner = findViewById(R.id.blood_spinner);
+        location_spinner = findViewById(R.id.location_spinner);
+        menu_btn = findViewById(R.id.menu_btn);
+        mWaveSwipeRefreshLayout = findViewById(R.id.main_swipe);
+        btn_addrequest = findViewById(R.id.request_btn);
+        btn_notification = findViewById(R.id.notification_btn);
+        prg_bar = findViewById(R.id.prg_bar);
+        rel_status = findViewById(R.id.rel_status);
+        txt_status = findViewById(R.id.txt_status);
+        rel_lorverio = findViewById(R.id.rel_img);
 
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        txt_blood = (TextView) findViewById(R.id.txt_blood);
-        txt_units = (TextView) findViewById(R.id.txt_unit);
-        txt_unit_hint = (TextView) findViewById(R.id.hint_units);
+        txt_name = findViewById(R.id.txt_name);
+        txt_blood = findViewById(R.id.txt_blood);
+        txt_units = findViewById(R.id.txt_unit);
+        txt_unit_hint = findViewById(R.id.hint_units);
 
         // The unit views are hidden from the start. txt_units is still filled in onCreate, but the
         // value is only shown through txt_blood.
@@ -477,18 +477,18 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
             public TextView phone;
             public TextView pat_name, address, blood;
             public ImageView thumbnail;
-            public RelativeLayout interest_btn, cancel_btn;
+            public RelativeLayout call_btn, sms_btn;
 
             public MyViewHolder(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.name);
-                phone = (TextView) view.findViewById(R.id.phone);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                pat_name = (TextView) view.findViewById(R.id.ptname);
-                blood = (TextView) view.findViewById(R.id.blood_group);
-                address = (TextView) view.findViewById(R.id.address);
-                interest_btn = (RelativeLayout) view.findViewById(R.id.request_btn);
-                cancel_btn = (RelativeLayout) view.findViewById(R.id.cancel_btn);
+                name = view.findViewById(R.id.name);
+                phone = view.findViewById(R.id.phone);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                pat_name = view.findViewById(R.id.ptname);
+                blood = view.findViewById(R.id.blood_group);
+                address = view.findViewById(R.id.address);
+                call_btn = view.findViewById(R.id.request_btn);
+                sms_btn = view.findViewById(R.id.cancel_btn);
             }
         }
 
@@ -536,7 +536,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
             holder.address.setText("Address : " + contact.getAddress());
             holder.blood.setText("Blood Group : " + contact.getBloodgroup());
 
-            holder.cancel_btn.setOnClickListener(new View.OnClickListener() {
+            holder.sms_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -553,14 +553,14 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                 }
             });
 
-            holder.interest_btn.setOnClickListener(new View.OnClickListener() {
+            holder.call_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
 
                     // API 23 and above place the call behind the runtime CALL_PHONE check; lower
                     // versions grant it at install and place the call at once.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!checkIfAlreadyhavePermission()) {
                             // After the permission is requested, the call is not placed
                             // automatically, so the user has to tap again once it is granted.
@@ -811,7 +811,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                                                     for (int j = 0; j < jsonArray.length(); j++) {
 
 
-                                                        DonorItem seeker = new DonorItem();
+                                                        DonorItem donor = new DonorItem();
                                                         JSONObject user = jsonArray.getJSONObject(j);
 
 
@@ -942,23 +942,23 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                                                                 }
 
 
-                                                                seeker.setFname(fname);
-                                                                seeker.setLname(lname);
-                                                                seeker.setFcmid(fcmid);
-                                                                seeker.setPhone(phone);
-                                                                seeker.setProf_id(profile_id);
-                                                                seeker.setReq_id(request_id);
-                                                                seeker.setTime(time);
-                                                                seeker.setBloodgroup(bloodgroup);
-                                                                seeker.setAddress(address);
-                                                                seeker.setPincode(pincode);
-                                                                seeker.setLattitude(lattitude);
-                                                                seeker.setLongitude(longitude);
-                                                                seeker.setUnits(units);
-                                                                seeker.setStatus(status_str);
-                                                                seeker.setImgurl(img_url);
+                                                                donor.setFname(fname);
+                                                                donor.setLname(lname);
+                                                                donor.setFcmid(fcmid);
+                                                                donor.setPhone(phone);
+                                                                donor.setProf_id(profile_id);
+                                                                donor.setReq_id(request_id);
+                                                                donor.setTime(time);
+                                                                donor.setBloodgroup(bloodgroup);
+                                                                donor.setAddress(address);
+                                                                donor.setPincode(pincode);
+                                                                donor.setLattitude(lattitude);
+                                                                donor.setLongitude(longitude);
+                                                                donor.setUnits(units);
+                                                                donor.setStatus(status_str);
+                                                                donor.setImgurl(img_url);
 
-                                                                Constant.mDonoritem.add(seeker);
+                                                                Constant.mDonoritem.add(donor);
                                                                 if (Constant.mDonoritem.size() != 0) {
 
                                                                     Log.d("it", String.valueOf(j) + " , " + String.valueOf(jsonArray.length()));
@@ -1360,7 +1360,7 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                                                     for (int j = 0; j < jsonArray.length(); j++) {
 
 
-                                                        DonorItem seeker = new DonorItem();
+                                                        DonorItem donor = new DonorItem();
                                                         JSONObject user = jsonArray.getJSONObject(j);
 
 
@@ -1481,23 +1481,23 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
                                                             }
 
 
-                                                            seeker.setFname(fname);
-                                                            seeker.setLname(lname);
-                                                            seeker.setFcmid(fcmid);
-                                                            seeker.setPhone(phone);
-                                                            seeker.setProf_id(profile_id);
-                                                            seeker.setReq_id(request_id);
-                                                            seeker.setTime(time);
-                                                            seeker.setBloodgroup(bloodgroup);
-                                                            seeker.setAddress(address);
-                                                            seeker.setPincode(pincode);
-                                                            seeker.setLattitude(lattitude);
-                                                            seeker.setLongitude(longitude);
-                                                            seeker.setUnits(units);
-                                                            seeker.setStatus(status_str);
-                                                            seeker.setImgurl(img_url);
+                                                            donor.setFname(fname);
+                                                            donor.setLname(lname);
+                                                            donor.setFcmid(fcmid);
+                                                            donor.setPhone(phone);
+                                                            donor.setProf_id(profile_id);
+                                                            donor.setReq_id(request_id);
+                                                            donor.setTime(time);
+                                                            donor.setBloodgroup(bloodgroup);
+                                                            donor.setAddress(address);
+                                                            donor.setPincode(pincode);
+                                                            donor.setLattitude(lattitude);
+                                                            donor.setLongitude(longitude);
+                                                            donor.setUnits(units);
+                                                            donor.setStatus(status_str);
+                                                            donor.setImgurl(img_url);
 
-                                                            Constant.mDonoritem.add(seeker);
+                                                            Constant.mDonoritem.add(donor);
                                                             if (Constant.mDonoritem.size() != 0) {
 
 

@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         blood_spinner.setAdapter(adapter);
         // Read from the same resource as the adapter, so spinner position i indexes the matching
         // label here.
-        final String[] mTestArray = this.getResources().getStringArray(R.array.blood_group);
+        final String[] mBloodArray = this.getResources().getStringArray(R.array.blood_group);
         // Android also reports the initial selection through onItemSelected, so this snackbar also
         // appears once when the spinner is first laid out.
         blood_spinner
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                     public void onItemSelected(
                             AdapterView<?> adapter,
                             View v, int i, long lng) {
-                        showSnackBar("Selected Blood Group is " + String.valueOf(mTestArray[i]));
+                        showSnackBar("Selected Blood Group is " + mBloodArray[i]);
 
                     }
 
@@ -245,13 +245,13 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         location_spinner.setAdapter(adapter2);
         // Same resource as adapter2, so position i matches the label shown.
-        final String[] mTestArray2 = this.getResources().getStringArray(R.array.location);
+        final String[] mLocArray = this.getResources().getStringArray(R.array.location);
         location_spinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(
                             AdapterView<?> adapter,
                             View v, int i, long lng) {
-                        showSnackBar("Selected Radius is " + String.valueOf(mTestArray2[i]));
+                        showSnackBar("Selected Radius is " + mLocArray[i]);
 
                     }
 
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         mWaveSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.white));
         mWaveSwipeRefreshLayout.setWaveColor(getResources().getColor(R.color.colorAccent));
        // Each pull re-checks connectivity and then reloads the first page. The refresh indicator
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             jobject.put("bloodgroup", bloodgrp);
             jobject.put("type", 1);
             Log.d("response", String.valueOf(jobject));
-            JsonObjectRequest movienetwork = new JsonObjectRequest(Request.Method.POST, Constant.seek_api, jobject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest seekerRequest = new JsonObjectRequest(Request.Method.POST, Constant.seek_api, jobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("response", String.valueOf(response));
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                 JSONObject jb = jarr_request.getJSONObject(j);
                                                 HashMap<String, String> prof = new HashMap<String, String>();
                                                 String req_id="",blood_group = "", pincode = "", address = "", image_url = "",latti="",longi="",units="",fcmid="",phone="",prof_id="",patname="";
-                                                JSONObject jarr_profile=null;
+                                                JSONObject jobj_profile=null;
                                                 JSONArray jprof=null;
                                                 // Only the first userProfile entry is used. A seeker
                                                 // whose userProfile is missing or empty is skipped
@@ -404,29 +404,29 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                 if(jb.has("userProfile")){
                                                     jprof=jb.getJSONArray("userProfile");
                                                     if(jprof.length()!=0){
-                                                        jarr_profile=jprof.getJSONObject(0);
+                                                        jobj_profile=jprof.getJSONObject(0);
                                                     }
 
                                                 }
-                                                if (jarr_profile != null) {
-                                                    if (jarr_profile.has("first_name")) {
-                                                         fname = jarr_profile.getString("first_name");
+                                                if (jobj_profile != null) {
+                                                    if (jobj_profile.has("first_name")) {
+                                                         fname = jobj_profile.getString("first_name");
 
                                                     }
-                                                    if (jarr_profile.has("last_name")) {
-                                                         lname = jarr_profile.getString("last_name");
+                                                    if (jobj_profile.has("last_name")) {
+                                                         lname = jobj_profile.getString("last_name");
 
                                                     }
-                                                    if (jarr_profile.has("fcmid")) {
-                                                         fcmid = jarr_profile.getString("fcmid");
+                                                    if (jobj_profile.has("fcmid")) {
+                                                         fcmid = jobj_profile.getString("fcmid");
 
                                                     }
-                                                    if (jarr_profile.has("mobile")) {
-                                                         phone = jarr_profile.getString("mobile");
+                                                    if (jobj_profile.has("mobile")) {
+                                                         phone = jobj_profile.getString("mobile");
 
                                                     }
-                                                    if (jarr_profile.has("avatar")) {
-                                                         image_url = jarr_profile.getString("avatar");
+                                                    if (jobj_profile.has("avatar")) {
+                                                         image_url = jobj_profile.getString("avatar");
 
                                                     }
 
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            VolleySingleton.getInstance(this).addToRequestQueue(movienetwork);
+            VolleySingleton.getInstance(this).addToRequestQueue(seekerRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             jobject.put("bloodgroup", bloodgrp);
             jobject.put("type", 1);
             Log.d("response", String.valueOf(jobject));
-            JsonObjectRequest movienetwork = new JsonObjectRequest(Request.Method.POST, Constant.seek_api, jobject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest seekerRequest = new JsonObjectRequest(Request.Method.POST, Constant.seek_api, jobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("response", String.valueOf(response));
@@ -689,34 +689,34 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                                                 JSONObject jb = jarr_request.getJSONObject(j);
                                                 HashMap<String, String> prof = new HashMap<String, String>();
                                                 String req_id="",blood_group = "", pincode = "", address = "", image_url = "",latti="",longi="",units="",fcmid="",phone="",prof_id="",patname="";
-                                                JSONObject jarr_profile=null;
+                                                JSONObject jobj_profile=null;
                                                 JSONArray jprof=null;
                                                 if(jb.has("userProfile")){
                                                     jprof=jb.getJSONArray("userProfile");
                                                     if(jprof.length()!=0){
-                                                        jarr_profile=jprof.getJSONObject(0);
+                                                        jobj_profile=jprof.getJSONObject(0);
                                                     }
 
                                                 }
-                                                if (jarr_profile != null) {
-                                                    if (jarr_profile.has("first_name")) {
-                                                        fname = jarr_profile.getString("first_name");
+                                                if (jobj_profile != null) {
+                                                    if (jobj_profile.has("first_name")) {
+                                                        fname = jobj_profile.getString("first_name");
 
                                                     }
-                                                    if (jarr_profile.has("last_name")) {
-                                                        lname = jarr_profile.getString("last_name");
+                                                    if (jobj_profile.has("last_name")) {
+                                                        lname = jobj_profile.getString("last_name");
 
                                                     }
-                                                    if (jarr_profile.has("fcmid")) {
-                                                        fcmid = jarr_profile.getString("fcmid");
+                                                    if (jobj_profile.has("fcmid")) {
+                                                        fcmid = jobj_profile.getString("fcmid");
 
                                                     }
-                                                    if (jarr_profile.has("mobile")) {
-                                                        phone = jarr_profile.getString("mobile");
+                                                    if (jobj_profile.has("mobile")) {
+                                                        phone = jobj_profile.getString("mobile");
 
                                                     }
-                                                    if (jarr_profile.has("avatar")) {
-                                                        image_url = jarr_profile.getString("avatar");
+                                                    if (jobj_profile.has("avatar")) {
+                                                        image_url = jobj_profile.getString("avatar");
 
                                                     }
 
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            VolleySingleton.getInstance(activity).addToRequestQueue(movienetwork);
+            VolleySingleton.getInstance(activity).addToRequestQueue(seekerRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -931,8 +931,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         } else {
             builder = new AlertDialog.Builder(activity);
         }
-        String name = "\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7";
-        builder.setTitle(name)
+        builder.setTitle("\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7")
                 .setMessage("Are you sure you want to exit?")
                 .setIcon(getResources().getDrawable(R.drawable.alert_icon))
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1005,8 +1004,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         } else {
             builder = new AlertDialog.Builder(activity);
         }
-        String name = "\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7";
-        builder.setTitle(name)
+        builder.setTitle("\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7")
                 .setMessage(msg)
                 .setIcon(getResources().getDrawable(R.drawable.alert_icon))
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -1104,10 +1102,10 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             // ACTION_CALL needs the CALL_PHONE runtime permission from API 23 on. Without it, the
             // permission is requested and this tap places no call, so the user has to tap again
             // after granting.
-            holder.interest_btn.setOnClickListener(new View.OnClickListener() {
+            holder.call_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT > 22) //Android 6.0 ~ Your Phone SDK Version
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) //Android 6.0 ~ Your Phone SDK Version
                     {
                         if (!checkIfAlreadyhavePermission()) { //퍼미션이 없는경우 퍼미션 필요하다고 팝업띄움
                             requestForSpecificPermission();
@@ -1127,7 +1125,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             });
             // Offers an SMS to the seeker, with the donor's stored name and phone filled into the
             // message.
-            holder.cancel_btn.setOnClickListener(new View.OnClickListener() {
+            holder.sms_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String donorname = Injection.getSharedPreference().getString("donorname");
@@ -1204,7 +1202,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView name, phone, address, pat_name, pat_blood, units;
             public ImageView thumbnail;
-            public RelativeLayout rel_ad,cancel_btn,interest_btn;
+            public RelativeLayout rel_ad,sms_btn,call_btn;
             public NativeExpressAdView adview;
 
             public MyViewHolder(View view) {
@@ -1218,8 +1216,8 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
                 rel_ad = view.findViewById(R.id.ad_rel);
                 adview = view.findViewById(R.id.bannerad);
                 address = view.findViewById(R.id.address);
-                interest_btn = view.findViewById(R.id.request_btn);
-                cancel_btn = view.findViewById(R.id.cancel_btn);
+                call_btn = view.findViewById(R.id.request_btn);
+                sms_btn = view.findViewById(R.id.cancel_btn);
 
 
 
@@ -1257,17 +1255,15 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
          * Shows the composed message and, on Send, hands it with the seeker's phone number to an
          * SMS app.
          */
-        private void shownotifydonate(String msg,String fcmid,String phono) {
+        private void shownotifydonate(String msg,String fcmid,String phone) {
             AlertDialog.Builder builder;
-            String phone=phono;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
             } else {
                 builder = new AlertDialog.Builder(context);
             }
-            String name = "\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7";
-            builder.setTitle(name)
+            builder.setTitle("\u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bcd \u0b87\u0bb0\u0ba4\u0bcd\u0ba4\u0bae\u0bc7")
                     .setMessage(msg)
                     .setIcon(context.getResources().getDrawable(R.drawable.alert_icon))
                     .setPositiveButton("Send", new DialogInterface.OnClickListener() {
@@ -1475,7 +1471,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             jobject.put("type", 0);
 
             Log.d("response", String.valueOf(jobject));
-            JsonObjectRequest movienetwork = new JsonObjectRequest(Request.Method.POST, Constant.register_api, jobject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest accountRequest = new JsonObjectRequest(Request.Method.POST, Constant.register_api, jobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("response", String.valueOf(response));
@@ -1589,7 +1585,7 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
 
                 }
             });
-            VolleySingleton.getInstance(this).addToRequestQueue(movienetwork);
+            VolleySingleton.getInstance(this).addToRequestQueue(accountRequest);
 
 
 
