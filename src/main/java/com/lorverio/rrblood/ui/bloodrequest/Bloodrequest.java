@@ -87,7 +87,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
     private static final int INITIAL_ZOOM_LEVEL = 14;
     private GoogleMap mMap;
     private LocationUtil mLocationUtil;
-    private Marker mPerth;
+    private Marker mLocationMarker;
     private Timer timer;
     private Activity activity;
     private AdView adview;
@@ -201,12 +201,12 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                 R.array.blood_group, R.layout.spinner_txt);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         blood_spinner.setAdapter(adapter);
-        final String[] mTestArray = getResources().getStringArray(R.array.blood_group);
+        final String[] mBloodArray = getResources().getStringArray(R.array.blood_group);
 
         blood_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                showSnackBar("Selected Blood Group is " + String.valueOf(mTestArray[position]));
+                showSnackBar("Selected Blood Group is " + mBloodArray[position]);
 
             }
 
@@ -227,7 +227,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
         location_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                showSnackBar("Selected Radius is " + String.valueOf(mLocArray[position]));
+                showSnackBar("Selected Radius is " + mLocArray[position]);
 
             }
 
@@ -250,16 +250,16 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
         showTextViewsAsMandatory(txt_bloodgroupsign);
 
         showTextAsMandatory(txt_gender);
-        String  cheking = "+";
+        String  sign = "+";
         // Gives the sign view "+" or "-" from the toggle's starting state, before any change
         // event.
         boolean on = plusminus_btn.isChecked();
         if (on){
-             cheking = "+";
-            txt_bloodgroupsign.setText(cheking);
+             sign = "+";
+            txt_bloodgroupsign.setText(sign);
         }else if (!on){
-             cheking = "-";
-            txt_bloodgroupsign.setText(cheking);
+             sign = "-";
+            txt_bloodgroupsign.setText(sign);
         }
 
         plusminus_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -373,7 +373,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Every result is forwarded so LocationUtil can handle its own resolution requests.
         mLocationUtil.onResolutionResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == LocationUtil.REQUEST_LOCATION_SETTINGS) {
 
             mLocationUtil.onResolutionResult(requestCode, resultCode, data);
         }
@@ -388,10 +388,11 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
     public void onLocationReceived(@NonNull final LatLng currentLatLng,
                                    @NonNull final String locationName) {
 
-        LatLng perth = new LatLng(currentLatLng.latitude, currentLatLng.longitude);
-        // mPerth must be set before the timer below starts, since every bounce moves this marker.
-        mPerth = mMap.addMarker(new MarkerOptions()
-                .position(perth)
+        LatLng markerPosition = new LatLng(currentLatLng.latitude, currentLatLng.longitude);
+        // mLocationMarker must be set before the timer below starts, since every bounce moves this
+        // marker.
+        mLocationMarker = mMap.addMarker(new MarkerOptions()
+                .position(markerPosition)
                 .title(getString(R.string.you_are_here))
                 .snippet("Exhibition Way, Glasgow, G3 8YW\n"
                         + "Sports: Boxing, Gymnastics, Judo, Netball, Wrestling, Weightlifting"));
@@ -403,9 +404,9 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
         timer = new Timer();
         // The first bounce starts 10 ms after the fix, then one every 5000 ms. A new fix cancels
         // the previous Timer, and onDestroy cancels the last one.
-        timer.scheduleAtFixedRate(new CustomTimerTask(activity),10, 5 * 1000);
+        timer.scheduleAtFixedRate(new MarkerBounceTask(activity),10, 5 * 1000);
         // Animate the camera to the new place with a zoom of 18.
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(perth, 18));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 18));
         // These values are what Submit sends. lati and longi stay 0.0 until a location arrives.
         lati = currentLatLng.latitude;
         longi = currentLatLng.longitude;
@@ -566,9 +567,9 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                 prgbar.show();
 
 
-                // Arguments follow registeruser's order: the empty string fills address and the
+                // Arguments follow postrequest's order: the empty string fills address and the
                 // location name fills address1.
-                registeruser(username, blood, bloodsign, "", address, pincode, lati, longi, gender, 0, deviceid, refreshedToken,phoneNumber,date,units);
+                postrequest(username, blood, bloodsign, "", address, pincode, lati, longi, gender, 0, deviceid, refreshedToken,phoneNumber,date,units);
 
 
 
@@ -583,7 +584,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
 
     }
 
-    private void registeruser(final String name, final String blood, final String sign, final String address, final String address1, final String pin, final double lati, final double longi, final int gender,
+    private void postrequest(final String name, final String blood, final String sign, final String address, final String address1, final String pin, final double lati, final double longi, final int gender,
                               final int gpscoll, final String deviceid, final String regid, final String phone,final String date,final String units) {
         try {
 
@@ -709,7 +710,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
         return dateFormat.format(date);
     }
 
-    class CustomTimerTask extends TimerTask {
+    class MarkerBounceTask extends TimerTask {
         /**
          * The Handler binds to the looper of the thread that constructs the task. Posting through
          * it moves marker changes off the Timer thread, because Maps objects are changed on the UI
@@ -717,7 +718,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
          */
         private Handler mHandler = new Handler();
         private Context context;
-        public CustomTimerTask(Context con) {
+        public MarkerBounceTask(Context con) {
             super();
             context = con;
         }
@@ -751,7 +752,7 @@ public class Bloodrequest extends BaseActivity implements LocationUtil.LocationL
                                     // larger y lifts the icon above it. With v = 1 the anchor y is
                                     // 3.0, so the icon floats two heights above the point. With v
                                     // = 0 it rests on the point.
-                                    mPerth.setAnchor(0.5f, 1.0f + 2 * v);
+                                    mLocationMarker.setAnchor(0.5f, 1.0f + 2 * v);
 
                                     // Repeat till progress is complete.
                                     if (v > 0.0) {

@@ -60,6 +60,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         dialog.dismiss();
                         dialog.cancel();
                     }
-                    // The drawing cache holds the view as currently drawn. For parma 0 the
+                    // The drawing cache holds the view as currently drawn. For source 0 the
                     // uploaded bytes come from prof_img.getDrawable() when the request body is
                     // built.
                     prof_img.buildDrawingCache();
@@ -170,7 +171,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         FilePath = imgDecodableString;
 
                         // Picasso loads asynchronously, so the drawing cache taken below may still
-                        // hold the previous picture. That is why the gallery upload (parma 1)
+                        // hold the previous picture. That is why the gallery upload (source 1)
                         // reads the file at FilePath instead of the view.
                         Picasso.with(activity)
                                 .load(imageuri)
@@ -182,7 +183,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                         prof_img.buildDrawingCache();
                         Bitmap bm = prof_img.getDrawingCache();
                         Drawable drawImage = new BitmapDrawable(getResources(), bm);
-                        // Parma 1 uploads the file at FilePath resolved above, not the view
+                        // Source 1 uploads the file at FilePath resolved above, not the view
                         // contents.
                         saveProfileAccount(1,drawImage);
 
@@ -262,7 +263,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         txt_blood.setText(blood);
         txt_bloodsign.setText(blood_sign);
 
-        int mtype = Integer.parseInt(duration);
+        int mduration = Integer.parseInt(duration);
         // This local shadows the mgender field, so the field stays 0 until onClick reads the radio
         // group.
         int mgender = Integer.parseInt(gender);
@@ -285,7 +286,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
 
         // Duration 0 maps to rb_grater and any other value to rb_lesser. onClick maps them back to
         // 0 and 1.
-        if(mtype == 0){
+        if(mduration == 0){
             radio_duration.check(R.id.rb_grater);
         }else {
             radio_duration.check(R.id.rb_lesser);
@@ -353,19 +354,19 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
     }
 
     private void findviewbyid() {
-        edt_fname = (AppCompatEditText) findViewById(R.id.et_first_name);
-        edt_address = (AppCompatEditText) findViewById(R.id.tv_location_picker);
-        edt_pincode = (AppCompatEditText) findViewById(R.id.et_pincode);
-        txt_blood = (AppCompatTextView) findViewById(R.id.et_blood);
-        txt_bloodsign =(AppCompatTextView) findViewById(R.id.et_sign);
-        radio_blood = (RadioGroup) findViewById(R.id.radio_blood);
-        radio_gender = (RadioGroup) findViewById(R.id.gender_radio_group);
-        radio_duration = (RadioGroup) findViewById(R.id.time_radio_group);
-        plusminus_btn = (ToggleButton) findViewById(R.id.btn_plus);
-        birth_btn = (Button) findViewById(R.id.select_birth_date_button);
-        save_btn = (Button) findViewById(R.id.create_profile_button);
-        prof_img = (ImageView)findViewById(R.id.prof_img);
-        back_btn = (ImageView)findViewById(R.id.back_btn);
+        edt_fname = findViewById(R.id.et_first_name);
+        edt_address = findViewById(R.id.tv_location_picker);
+        edt_pincode = findViewById(R.id.et_pincode);
+        txt_blood = findViewById(R.id.et_blood);
+        txt_bloodsign = findViewById(R.id.et_sign);
+        radio_blood = findViewById(R.id.radio_blood);
+        radio_gender = findViewById(R.id.gender_radio_group);
+        radio_duration = findViewById(R.id.time_radio_group);
+        plusminus_btn = findViewById(R.id.btn_plus);
+        birth_btn = findViewById(R.id.select_birth_date_button);
+        save_btn = findViewById(R.id.create_profile_button);
+        prof_img = findViewById(R.id.prof_img);
+        back_btn = findViewById(R.id.back_btn);
 
     }
 
@@ -387,9 +388,9 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
 
             String mobile = "";
             String username = edt_fname.getText().toString();
-            String first_name = txt_blood.getText().toString();
-            String last_name = txt_bloodsign.getText().toString();
-            String middle_name = String.valueOf("");
+            String blood_type = txt_blood.getText().toString();
+            String blood_sign = txt_bloodsign.getText().toString();
+            String middle_name = "";
             String address = edt_address.getText().toString();
             String pincode = edt_pincode.getText().toString();
 
@@ -424,9 +425,9 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                 // without "+" are sent unchanged.
                 mobile = mobile.substring(3);
             }
-            // first_name and last_name here hold the text of txt_blood and txt_bloodsign, so "AB"
+            // blood_type and blood_sign hold the text of txt_blood and txt_bloodsign, so "AB"
             // + "-" rebuilds "AB-", the same format split apart in onCreate.
-            String blood = first_name + last_name;
+            String blood = blood_type + blood_sign;
 
             if (username.length() != 0) {
                 if (blood.length() != 0) {
@@ -436,7 +437,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                             if (pincode.length() == 6) {
                                 prgbar.show();
                                 // Mode 2 makes registeruser add profile_id to the request.
-                                registeruser(username, blood,last_name,middle_name, address,pincode, mlatidouble, mlongidouble, mgender, mtime, device_id, registration_id, mobile, 2,profile_id);
+                                registeruser(username, blood,blood_sign,middle_name, address,pincode, mlatidouble, mlongidouble, mgender, mtime, device_id, registration_id, mobile, 2,profile_id);
 
                             } else {
                                 showSnackBar("Please Enter Valid Pincode!");
@@ -458,7 +459,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         }else if(view == prof_img){
             // Runtime permissions exist only from API 23. The request is asynchronous, so the
             // picker dialog opens without waiting for the answer.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (!checkIfAlreadyhavePermission()) {
                     requestForSpecificPermission();
                 }
@@ -475,9 +476,9 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.imagepickdialog);
 
-        TextView text = (TextView) dialog.findViewById(R.id.txt_dialog);
-        RelativeLayout cam_rel = (RelativeLayout) dialog.findViewById(R.id.rel_cam);
-        RelativeLayout gal_rel = (RelativeLayout) dialog.findViewById(R.id.rel_gall);
+        TextView text = dialog.findViewById(R.id.txt_dialog);
+        RelativeLayout cam_rel = dialog.findViewById(R.id.rel_cam);
+        RelativeLayout gal_rel = dialog.findViewById(R.id.rel_gall);
 
         text.setText(msg);
 
@@ -557,7 +558,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
     }
 
-    private void registeruser(final String mname, final String mblood,String mmiddlename, String mlastname, final String maddress,String mpincode, final double mlati, final double mlongi, final int mgender, final int mdura, final String mdeviceid, final String registration_id, final String mphone, final int mode,String profile_id) {
+    private void registeruser(final String mname, final String mblood,String msign, String mmiddlename, final String maddress,String mpincode, final double mlati, final double mlongi, final int mgender, final int mdura, final String mdeviceid, final String registration_id, final String mphone, final int mode,String profile_id) {
         final String phone = mphone.trim();
 
         JSONObject postparams = new JSONObject();
@@ -682,9 +683,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage adds the bitmap to the device gallery under the title "Title" and returns
         // its content URI as a string, or null if the insert fails.
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-
-        return path;
+        return MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
     }
 
     /**
@@ -719,7 +718,7 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
      * Uploads the new profile photo. On success, the server's filename is stored in
      * Constant.filename for the next registeruser call.
      */
-    private void saveProfileAccount(final int parma, final Drawable drawable) {
+    private void saveProfileAccount(final int source, final Drawable drawable) {
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, Constant.photo_api,
                 new Response.Listener<NetworkResponse>() {
                     @Override
@@ -729,17 +728,17 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                             JSONObject result = new JSONObject(resultResponse);
                             Log.d("Messsage", String.valueOf(result));
                             if (result.has("image")) {
-                                JSONArray state = result.getJSONArray("image");
+                                JSONArray images = result.getJSONArray("image");
                                 // An empty "image" array makes getJSONObject(0) throw
                                 // JSONException, which is caught below, so no filename is stored.
-                                JSONObject object1 = state.getJSONObject(0);
-                                if (object1.has("success")) {
+                                JSONObject image = images.getJSONObject(0);
+                                if (image.has("success")) {
                                     // getInt also accepts the string "1", since org.json coerces
                                     // numeric strings.
-                                    int state1 = object1.getInt("success");
-                                    if (state1 == 1) {
-                                        if (object1.has("filename")) {
-                                            Constant.filename = object1.getString("filename");
+                                    int success = image.getInt("success");
+                                    if (success == 1) {
+                                        if (image.has("filename")) {
+                                            Constant.filename = image.getString("filename");
 
                                         }
                                     }
@@ -784,13 +783,13 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
                                 // The status-code mapping is reached only when the error body is
                                 // JSON holding both "status" and "message". Otherwise getString
                                 // throws and errorMessage stays "Unknown error" whatever the code.
-                                if (networkResponse.statusCode == 404) {
+                                if (networkResponse.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                                     errorMessage = "Resource not found";
-                                } else if (networkResponse.statusCode == 401) {
+                                } else if (networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                     errorMessage = message + " Please login again";
-                                } else if (networkResponse.statusCode == 400) {
+                                } else if (networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                                     errorMessage = message + " Check your inputs";
-                                } else if (networkResponse.statusCode == 500) {
+                                } else if (networkResponse.statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                     errorMessage = message + " Something is getting wrong";
                                 }
                             } catch (JSONException e) {
@@ -809,17 +808,16 @@ public class Useredit extends BaseActivity implements View.OnClickListener {
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                // The part name is the current time in milliseconds, e.g. 1700000000000.jpg, not
-                // the picked file's name.
-                long imagename = System.currentTimeMillis();
-                String file_name = imagename + ".jpg";
-                // parma 0 sends the ImageView's current drawable (camera path) and parma 1 sends
+                // The part's file name is the current time in milliseconds, e.g. 1700000000000.jpg,
+                // not the picked file's name.
+                String file_name = System.currentTimeMillis() + ".jpg";
+                // source 0 sends the ImageView's current drawable (camera path) and source 1 sends
                 // the raw bytes of FilePath (gallery path). Any other value sends no photo part.
                 // Both are labelled image/jpeg with a .jpg name.
-                if (parma == 0) {
+                if (source == 0) {
 
                     params.put("photo", new DataPart(file_name, AppHelper.getFileDataFromDrawable(getBaseContext(), prof_img.getDrawable()), "image/jpeg"));
-                } else if (parma == 1) {
+                } else if (source == 1) {
                     params.put("photo", new DataPart(file_name, convertFileToByteArray(new File(FilePath)), "image/jpeg"));
                 }
                 return params;

@@ -31,7 +31,7 @@ import java.util.Locale;
 public class LocationUtil {
 
     private static final String TAG = "LocationUtil";
-    private static final int REQUEST_LOCATION_SETTINGS = 1001;
+    public static final int REQUEST_LOCATION_SETTINGS = 1001;
     private static final int REQUEST_LOCATION_PERMISSION = 1002;
 
     private final Activity mActivity;
