@@ -560,18 +560,12 @@ public class Donerlist extends BaseActivity implements RequestDialogFragment.IRe
 
                     // API 23 and above place the call behind the runtime CALL_PHONE check; lower
                     // versions grant it at install and place the call at once.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        if (!checkIfAlreadyhavePermission()) {
-                            // After the permission is requested, the call is not placed
-                            // automatically, so the user has to tap again once it is granted.
-                            requestForSpecificPermission();
-                        } else {
-
-                            Intent i = new Intent(Intent.ACTION_CALL);
-                            i.setData(Uri.parse("tel:" + contact.getPhone()));
-                            context.startActivity(i);
-                        }
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !checkIfAlreadyhavePermission()) {
+                        // After the permission is requested, the call is not placed
+                        // automatically, so the user has to tap again once it is granted.
+                        requestForSpecificPermission();
                     } else {
+
                         Intent i = new Intent(Intent.ACTION_CALL);
                         i.setData(Uri.parse("tel:" + contact.getPhone()));
                         context.startActivity(i);

@@ -1105,21 +1105,15 @@ public class MainActivity extends BaseActivity implements RequestDialogFragment.
             holder.call_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) //Android 6.0 ~ Your Phone SDK Version
-                    {
-                        if (!checkIfAlreadyhavePermission()) { //퍼미션이 없는경우 퍼미션 필요하다고 팝업띄움
-                            requestForSpecificPermission();
-                        } else {
-                            Intent i = new Intent(Intent.ACTION_CALL);
-                            i.setData(Uri.parse("tel:" + seeker.getPhone()));
-                            context.startActivity(i);
-
-                        }
+                    // Up to API 22 CALL_PHONE is granted at install, so the call is placed at once.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 //Android 6.0 ~ Your Phone SDK Version
+                            && !checkIfAlreadyhavePermission()) { //퍼미션이 없는경우 퍼미션 필요하다고 팝업띄움
+                        requestForSpecificPermission();
                     } else {
-                        // Up to API 22 CALL_PHONE is granted at install, so the call is placed at once.
                         Intent i = new Intent(Intent.ACTION_CALL);
                         i.setData(Uri.parse("tel:" + seeker.getPhone()));
                         context.startActivity(i);
+
                     }
                 }
             });
