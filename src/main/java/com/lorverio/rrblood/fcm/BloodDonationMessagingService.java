@@ -57,6 +57,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 	private String shareurl="";
 	private String topic=null;
 	private String type="0";
+	public static final String CHANNEL_ID = "Blood Request Notification Channel";
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -224,7 +225,7 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 				0, intent, PendingIntent.FLAG_ONE_SHOT);
 		Uri defaultSoundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Blood Request Notification Channel")
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setContentTitle("Alert!")
 				.setContentText(msg)
@@ -235,18 +236,22 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if(notificationManager!=null){
-			// Android 8 (O) and later need a channel. Creating a channel that already exists
-			// changes nothing.
-			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-				NotificationChannel notificationChannel =
-						new NotificationChannel("Blood Request Notification Channel","Blood request", NotificationManager.IMPORTANCE_DEFAULT);
-				notificationManager.createNotificationChannel(notificationChannel);
-			}
+			createChannel(notificationManager);
 			// The fixed id 0 makes each new alert replace the previous one.
 			notificationManager.notify(0, notificationBuilder.build());
 		}
 	}
 
+
+	/**
+	 * Android 8 (O) and later need a channel. Creating a channel that already exists changes
+	 * nothing. HighlightPush posts on the same channel.
+	 */
+	public static void createChannel(NotificationManager manager) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,"Blood request", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+	}
 
 	/**
 	 *
@@ -258,10 +263,8 @@ public class BloodDonationMessagingService extends FirebaseMessagingService {
 								 RemoteViews contentView, Bitmap theBitmap, String message, String title) {
 		Bitmap bm_home = BitmapFactory.decodeResource(getResources(), R.drawable.alert_icon);
 
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-			n.createNotificationChannel(new NotificationChannel("Blood Request Notification Channel","Blood request", NotificationManager.IMPORTANCE_DEFAULT));
-		}
-		Notification notification = new android.support.v4.app.NotificationCompat.Builder(this, "Blood Request Notification Channel")
+		createChannel(n);
+		Notification notification = new android.support.v4.app.NotificationCompat.Builder(this, CHANNEL_ID)
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setAutoCancel(true)
 				.setContentIntent(pendingIntent)

@@ -2,7 +2,6 @@ package com.lorverio.rrblood.localpush;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -13,12 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.lorverio.rrblood.R;
+import com.lorverio.rrblood.fcm.BloodDonationMessagingService;
 import com.lorverio.rrblood.ui.splash.SplashScreenActivity;
 
 import java.text.SimpleDateFormat;
@@ -58,11 +57,9 @@ public class HighlightPush extends BroadcastReceiver {
     }
 
     private void setNotification(Context context, PendingIntent resultPendingIntent, NotificationManager mNotificationManager, RemoteViews expandedView, Bitmap aBitmap, String text) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(new NotificationChannel("Blood Request Notification Channel", "Blood request", NotificationManager.IMPORTANCE_DEFAULT));
-        }
+        BloodDonationMessagingService.createChannel(mNotificationManager);
         Notification noti = new NotificationCompat.Builder(
-                context, "Blood Request Notification Channel")
+                context, BloodDonationMessagingService.CHANNEL_ID)
                 .setSmallIcon(R.drawable.alert_icon)
                 .setAutoCancel(true)
                 .setTicker(text)
